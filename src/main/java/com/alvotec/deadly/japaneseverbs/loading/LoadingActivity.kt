@@ -66,7 +66,7 @@ class LoadingActivity : AppCompatActivity() {
             val formula = myWorkbook.creationHelper.createFormulaEvaluator()
 
             // Every counted row, the first included, becomes a Verb. Columns 0 to 15 map in order
-            // to kanji, kana, romaji, seven meanings and six tags.
+            // to Verb's constructor: meaning1-3, kanji, hiragana, romaji, stem, then the nine forms.
             for (i in 0 until rowIterator) {
                 val myRow = mySheet.getRow(i)
                 val kanji = getCellAsString(myRow, 0, formula)

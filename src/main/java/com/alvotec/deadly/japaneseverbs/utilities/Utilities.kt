@@ -38,9 +38,8 @@ class Utilities {
             // The key is matched literally, not as a regular expression
             val m = Pattern.compile(Pattern.quote(key)).matcher(string)
             val builder = SpannableStringBuilder(string)
-            val foregroundSpan = ForegroundColorSpan(Color.BLACK)
             while (m.find())
-                builder.setSpan(foregroundSpan, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ForegroundColorSpan(Color.BLACK), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             return builder
         }
