@@ -93,10 +93,13 @@ class MainFragment : Fragment() {
                     // With results on screen the bar stays at the top; it returns to the middle
                     // only when the list is empty.
                     if (searchResults.isEmpty()) changeSearchBarUI(false)
-                    // Hide the keyboard shortly after the search field loses focus
-                    Timer("HideKeyboard", false).schedule(object : TimerTask() {
+                    // Hide the keyboard shortly after the search field loses focus; the timer's
+                    // thread ends once the task has run
+                    val timer = Timer("HideKeyboard", false)
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             Utilities.hideKeyboard(mContext)
+                            timer.cancel()
                         }
                     }, 100)
                 }
