@@ -54,48 +54,48 @@ class LoadingActivity : AppCompatActivity() {
      * logs and returns the rows read so far, which may be none.
      */
     private fun getArray(sheetIndex: Int): ArrayList<Verb> {
-        val verbs = resources.openRawResource(R.raw.verbs)
+        val inputStream = resources.openRawResource(R.raw.verbs)
         var arrayList = ArrayList<Verb>()
 
         try {
-            val myWorkbook = XSSFWorkbook(verbs)
+            val myWorkbook = XSSFWorkbook(inputStream)
             val mySheet = myWorkbook.getSheetAt(sheetIndex)
             // Counts only rows that physically exist. The loop reads indices 0 until that count.
-            val rowIterator = mySheet.physicalNumberOfRows
+            val rowCount = mySheet.physicalNumberOfRows
 
-            val formula = myWorkbook.creationHelper.createFormulaEvaluator()
+            val formulaEvaluator = myWorkbook.creationHelper.createFormulaEvaluator()
 
             // Every counted row, the first included, becomes a Verb. Columns 0 to 15 map in order
             // to Verb's constructor: meaning1-3, kanji, hiragana, romaji, stem, then the nine forms.
-            for (i in 0 until rowIterator) {
+            for (i in 0 until rowCount) {
                 val myRow = mySheet.getRow(i)
-                val kanji = getCellAsString(myRow, 0, formula)
-                val kana = getCellAsString(myRow, 1, formula)
-                val romaji = getCellAsString(myRow, 2, formula)
-                val meaningOne = getCellAsString(myRow, 3, formula)
-                val meaningTwo = getCellAsString(myRow, 4, formula)
-                val meaningThree = getCellAsString(myRow, 5, formula)
-                val meaningFour = getCellAsString(myRow, 6, formula)
-                val meaningFive = getCellAsString(myRow, 7, formula)
-                val meaningSix = getCellAsString(myRow, 8, formula)
-                val meaningSeven = getCellAsString(myRow, 9, formula)
-                val tag1 = getCellAsString(myRow, 10, formula)
-                val tag2 = getCellAsString(myRow, 11, formula)
-                val tag3 = getCellAsString(myRow, 12, formula)
-                val tag4 = getCellAsString(myRow, 13, formula)
-                val tag5 = getCellAsString(myRow, 14, formula)
-                val tag6 = getCellAsString(myRow, 15, formula)
+                val meaning1 = getCellAsString(myRow, 0, formulaEvaluator)
+                val meaning2 = getCellAsString(myRow, 1, formulaEvaluator)
+                val meaning3 = getCellAsString(myRow, 2, formulaEvaluator)
+                val kanji = getCellAsString(myRow, 3, formulaEvaluator)
+                val hiragana = getCellAsString(myRow, 4, formulaEvaluator)
+                val romaji = getCellAsString(myRow, 5, formulaEvaluator)
+                val stem = getCellAsString(myRow, 6, formulaEvaluator)
+                val formal = getCellAsString(myRow, 7, formulaEvaluator)
+                val formalNegative = getCellAsString(myRow, 8, formulaEvaluator)
+                val informal = getCellAsString(myRow, 9, formulaEvaluator)
+                val informalNegative = getCellAsString(myRow, 10, formulaEvaluator)
+                val formalPast = getCellAsString(myRow, 11, formulaEvaluator)
+                val formalPastNegative = getCellAsString(myRow, 12, formulaEvaluator)
+                val informalPast = getCellAsString(myRow, 13, formulaEvaluator)
+                val informalPastNegative = getCellAsString(myRow, 14, formulaEvaluator)
+                val teForm = getCellAsString(myRow, 15, formulaEvaluator)
                 // The last argument is the sheet index (0, 1 or 2), so each verb carries the group
                 // it was read from.
-                val arrayItem = Verb(kanji, kana, romaji, meaningOne, meaningTwo, meaningThree, meaningFour, meaningFive, meaningSix, meaningSeven, tag1, tag2, tag3, tag4, tag5, tag6, "", sheetIndex)
+                val verb = Verb(meaning1, meaning2, meaning3, kanji, hiragana, romaji, stem, formal, formalNegative, informal, informalNegative, formalPast, formalPastNegative, informalPast, informalPastNegative, teForm, "", sheetIndex)
 
-                arrayList.add(arrayItem)
+                arrayList.add(verb)
             }
         } catch (e: Exception) {
             Timber.e(e.toString())
         }
 
-        verbs.close()
+        inputStream.close()
         return arrayList
     }
 
