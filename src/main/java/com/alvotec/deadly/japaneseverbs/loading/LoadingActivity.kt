@@ -115,14 +115,12 @@ class LoadingActivity : AppCompatActivity() {
                 Cell.CELL_TYPE_BOOLEAN -> value += cellValue.booleanValue.toString()
 
                 Cell.CELL_TYPE_NUMERIC -> {
-                    val numericValue = cellValue.numberValue.toDouble()
+                    val numericValue = cellValue.numberValue
                     // Whether a number is a date comes from the cell's display format, not from
                     // its value.
                     if (HSSFDateUtil.isCellDateFormatted(cell)) {
-                        val date = cellValue.numberValue
-
                         val dateFormat = SimpleDateFormat("dd/MM/yy")
-                        value = dateFormat.format(HSSFDateUtil.getJavaDate(date))
+                        value = dateFormat.format(HSSFDateUtil.getJavaDate(numericValue))
                     } else {
                         value = numericValue.toString()
                     }
