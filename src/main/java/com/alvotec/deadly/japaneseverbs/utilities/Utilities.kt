@@ -19,15 +19,15 @@ class Utilities {
          * is true, while "", "eat2" and "食べる" are false.
          */
         fun isOnlyAlphabet(value: String): Boolean {
-            var empty = false
+            var hasLetter = false
             for (char: Char in value) {
                 if (char in 'a'..'z' || char in 'A'..'Z') {
-                    empty = true
+                    hasLetter = true
                 } else {
                     return false
                 }
             }
-            return empty
+            return hasLetter
         }
 
         /**
